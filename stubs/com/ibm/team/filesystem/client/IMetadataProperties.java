@@ -1,0 +1,8 @@
+package com.ibm.team.filesystem.client;
+
+import java.util.Map;
+
+/** Stand-in for the team client's API: a shared file's local metadata. */
+public interface IMetadataProperties {
+	Map<String, String> getOriginalProperties();
+}

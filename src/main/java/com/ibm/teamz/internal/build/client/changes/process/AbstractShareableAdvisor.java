@@ -295,6 +295,8 @@ public abstract class AbstractShareableAdvisor implements IOperationAdvisor {
 		if ((workspaceHandle != null) && (componentHandle != null)) {
 			root.setAttribute(DATA_ATTR_WORKSPACE_ITEMID, workspaceHandle.getItemId().getUuidValue());
 			root.setAttribute(DATA_ATTR_COMPONENT_ITEMID, componentHandle.getItemId().getUuidValue());
+			root.setAttribute(DATA_ATTR_FILE_ITEMID, fileItem.getItemId().getUuidValue());
+			root.setAttribute(DATA_ATTR_FILE_NAME, fileName);
 			// the workspace is also stored as the source workspace
 			root.setAttribute("sourceWorkspaceId", workspaceHandle.getItemId().getUuidValue()); //$NON-NLS-1$
 		}

@@ -1,6 +1,7 @@
 package com.ibm.teamz.internal.build.client.changes.process;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.team.filesystem.client.FileSystemCore;
@@ -24,6 +25,7 @@ import com.ibm.teamz.build.client.changes.IIgnoreChangeConstants;
 import com.ibm.teamz.internal.build.client.changes.nls.Messages;
 
 import java.io.StringReader;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -166,6 +168,13 @@ class PreventUnintendedIgnoresAdvisorTest {
 		assertEquals(2, infos.size());
 		for (IReportInfo info : infos) {
 			assertEquals(Messages.AbstractFileAdvisor_13, info.getSummary());
+		}
+	}
+
+	@Test
+	void everyMessageHasItsTextInTheBundle() throws Exception {
+		for (Field field : Messages.class.getFields()) {
+			assertFalse(((String) field.get(null)).startsWith("NLS missing message"), field.getName());
 		}
 	}
 

@@ -61,10 +61,8 @@ class PreventUnintendedIgnoresAdvisorTest {
 		return new Change(kind, before, after);
 	}
 
-	private ChangeSet changeSet(Component component, IChange... changes) {
-		ChangeSet changeSet = repository.add(new ChangeSet(repository, component, List.of(changes)));
-		changeSets.add(changeSet);
-		return changeSet;
+	private void changeSet(Component component, IChange... changes) {
+		changeSets.add(repository.add(new ChangeSet(repository, component, List.of(changes))));
 	}
 
 	private List<IReportInfo> run(Object operationData, String configuration) throws Exception {

@@ -2,6 +2,7 @@ package com.ibm.team.filesystem.client;
 
 import com.ibm.team.scm.common.IVersionableHandle;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.core.runtime.IPath;
@@ -13,13 +14,20 @@ public class Shareable implements IShareable {
 	private final boolean exists;
 	private final IVersionableHandle versionable;
 	private final Map<String, String> metadata;
+	private final Map<String, String> current;
 
-	/** A null metadata means that none is recorded. */
+	/** The metadata as loaded; null means that none is recorded. */
 	public Shareable(IPath fullPath, boolean exists, IVersionableHandle versionable, Map<String, String> metadata) {
 		this.fullPath = fullPath;
 		this.exists = exists;
 		this.versionable = versionable;
 		this.metadata = metadata;
+		this.current = metadata == null ? null : new HashMap<>(metadata);
+	}
+
+	/** A local change to a property; the loaded metadata keeps its value. */
+	public void setProperty(String key, String value) {
+		current.put(key, value);
 	}
 
 	@Override
@@ -37,7 +45,17 @@ public class Shareable implements IShareable {
 		if (metadata == null) {
 			throw new FileSystemException("No metadata recorded for " + fullPath);
 		}
-		return () -> metadata;
+		return new IMetadataProperties() {
+			@Override
+			public Map<String, String> getOriginalProperties() {
+				return metadata;
+			}
+
+			@Override
+			public Map<String, String> getCurrentProperties() {
+				return current;
+			}
+		};
 	}
 
 	@Override

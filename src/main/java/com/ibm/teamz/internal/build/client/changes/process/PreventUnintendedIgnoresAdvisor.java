@@ -72,7 +72,7 @@ public class PreventUnintendedIgnoresAdvisor extends AbstractShareableAdvisor im
 			IMetadataProperties metadataProperties = newFile.getMetadataProperties(monitor);
 			// only files with an ignore setting are checked
 			if (Boolean.parseBoolean(
-					(String) metadataProperties.getOriginalProperties().get("team.enterprise.build.changes.ignoreForDependencyBuild"))) { //$NON-NLS-1$
+					(String) metadataProperties.getCurrentProperties().get("team.enterprise.build.changes.ignoreForDependencyBuild"))) { //$NON-NLS-1$
 
 				// Without a before state the file is never flagged.
 				if (beforeVersionableHandle != null) {
@@ -84,7 +84,7 @@ public class PreventUnintendedIgnoresAdvisor extends AbstractShareableAdvisor im
 						// the before state also has the ignore setting
 						if (beforeVersionable != null) {
 							// The before state is read from the versionable's user properties,
-							// while the new state comes from the local original metadata.
+							// while the new state comes from the current local metadata.
 							if (Boolean.parseBoolean(
 									(String) beforeVersionable.getUserProperties().get("team.enterprise.build.changes.ignoreForDependencyBuild"))) { //$NON-NLS-1$
 								fFilesWithUnintendedIgnores.add(newFile);

@@ -52,12 +52,14 @@ class PreventUnintendedIgnoresAdvisorTest {
 		sandbox.load(workspace);
 	}
 
-	/** A change of a file shared at path; no before state when beforeIgnore is null. */
+	/** A change of a file loaded unignored at path, then set to ignore locally; no before state if beforeIgnore is null. */
 	private IChange file(Component component, String path, int kind, String ignore, String beforeIgnore) {
 		FileItem after = repository.add(new FileItem(repository, new Path(path).lastSegment(), Map.of()));
 		FileItem before = beforeIgnore == null ? null
 				: repository.add(new FileItem(repository, "before", Map.of(IGNORE, beforeIgnore)));
-		sandbox.share(workspace, component, new Shareable(new Path(path), true, after, Map.of(IGNORE, ignore)));
+		Shareable shareable = new Shareable(new Path(path), true, after, Map.of(IGNORE, "false"));
+		shareable.setProperty(IGNORE, ignore);
+		sandbox.share(workspace, component, shareable);
 		return new Change(kind, before, after);
 	}
 

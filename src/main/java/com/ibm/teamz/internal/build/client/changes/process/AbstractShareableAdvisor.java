@@ -135,7 +135,7 @@ public abstract class AbstractShareableAdvisor implements IOperationAdvisor {
 				// is checked.
 				infoCollector.addInfo(
 						infoCollector.createExceptionInfo(
-								com.ibm.teamz.internal.build.client.changes.nls.Messages.AbstractFileAdvisor_7, e));
+								Messages.AbstractFileAdvisor_7, e));
 				return;
 			}
 
@@ -239,7 +239,7 @@ public abstract class AbstractShareableAdvisor implements IOperationAdvisor {
 										// found before it expires wait for the next flush or the
 										// end of the change set.
 										if (System.currentTimeMillis() > stopTime) {
-											infoCollector.addInfos((IReportInfo[]) problems
+											infoCollector.addInfos(problems
 													.toArray(new IReportInfo[problems.size()]));
 											problems.clear();
 											stopTime = System.currentTimeMillis() + interval;
@@ -265,7 +265,7 @@ public abstract class AbstractShareableAdvisor implements IOperationAdvisor {
 
 				// Sends what the last time window left in the batch.
 				if (problems.size() > 0) {
-					infoCollector.addInfos((IReportInfo[]) problems.toArray(new IReportInfo[problems.size()]));
+					infoCollector.addInfos(problems.toArray(new IReportInfo[problems.size()]));
 				}
 			}
 

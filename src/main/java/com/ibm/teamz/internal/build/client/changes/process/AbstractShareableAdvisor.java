@@ -44,6 +44,7 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.SubProgressMonitor;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -208,7 +209,7 @@ public abstract class AbstractShareableAdvisor implements IOperationAdvisor {
 									if (problem != null)  {
 										
 										// If the XML data cannot be built, the problem is still
-										// reported, followed by an exception report at severity 2.
+										// reported, followed by an exception report as a warning.
 										Exception dataException = null;
 										if (problem instanceof IAdvisorInfo) {
 											try {
@@ -232,7 +233,7 @@ public abstract class AbstractShareableAdvisor implements IOperationAdvisor {
 										if (dataException != null) {
 											IReportInfo exceptionInfo = infoCollector
 													.createExceptionInfo(Messages.AbstractFileAdvisor_12, dataException);
-											exceptionInfo.setSeverity(2);
+											exceptionInfo.setSeverity(IStatus.WARNING);
 											problems.add(exceptionInfo);
 										}
 										// The time window restarts after each flush. Problems

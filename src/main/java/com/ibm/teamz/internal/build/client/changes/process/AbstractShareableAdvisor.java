@@ -85,9 +85,9 @@ public abstract class AbstractShareableAdvisor implements IOperationAdvisor {
 		// initialize the component list, if specified
 		IProcessConfigurationElement[] childElements = advisorConfiguration.getChildren();
 		for (int i = 0; i < childElements.length; i++) {
-			IProcessConfigurationElement advisor = childElements[i];
-			if (advisor.getName().equals(TAG_COMPONENTS)) {
-				IProcessConfigurationElement[] components = advisor.getChildren();
+			IProcessConfigurationElement childElement = childElements[i];
+			if (childElement.getName().equals(TAG_COMPONENTS)) {
+				IProcessConfigurationElement[] components = childElement.getChildren();
 				// A later components element replaces the list built from an earlier one.
 				fComponents = new ArrayList<String>();
 				for (int j = 0; j < components.length; j++) {
